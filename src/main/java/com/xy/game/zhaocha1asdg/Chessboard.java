@@ -162,6 +162,8 @@ public class Chessboard extends Activity implements View.OnClickListener {
 	} 
 	
 	protected void onDestroy() { 
+		mViewGame.mOptImage.stop();
+		MyData.mChessboard=null;
 	    super.onDestroy(); 
 	} 
 	

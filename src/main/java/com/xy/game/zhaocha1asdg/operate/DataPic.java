@@ -29,6 +29,7 @@ public class DataPic {
         mRectItem[5] = new Rect(left0,top0,left0 + width0,top0 + height0);
         mRectItem[6] = new Rect(left1,top1,left1 + width1,top1 + height1);
         mRectItem[7] = new Rect(left2,top2,left2 + width2,top2 + height2);
+        mItemNum = 8;
 	}
 
     /**

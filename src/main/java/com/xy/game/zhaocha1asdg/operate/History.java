@@ -13,7 +13,7 @@ public class History {
 
     public History(Context context) {
         settings = context.getSharedPreferences(PREFS_NAME,
-                Context.MODE_WORLD_WRITEABLE );
+                Context.MODE_PRIVATE );
     }
 
     /**
@@ -68,6 +68,13 @@ public class History {
             }else
             {
                 MyData.mScore    = 0;
+            }
+            str = settings.getString("mTime", "");
+            if( str != null && str != "" ) {
+                MyData.mTime    = Integer.parseInt( str );
+            }else
+            {
+                MyData.mTime    = 0;
             }
             str = settings.getString("mGrade", "");
             if( str != null && str != "" ) {

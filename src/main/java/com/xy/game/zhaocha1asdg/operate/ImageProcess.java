@@ -262,14 +262,14 @@ public class ImageProcess {
 	 * @return argb 返回修改后的rgb值
 	 */
 	public static int bright(int rgb,float val) {
-		// Only luminance is scaled, e.g. L 100 at val 1.2 becomes 120. The input pixel is returned
-		// unchanged if anything throws.
+		// Only luminance is scaled, e.g. L 100 at val 1.2 becomes 120, up to HSLMAX. The input
+		// pixel is returned unchanged if anything throws.
 		int argb = rgb;
 		try {
             int[] hsl = new int[4];
 			RGB2HSL(rgb,hsl);
 
-			hsl[2] = (int) (hsl[2] * val);
+			hsl[2] = Math.min((int) (hsl[2] * val), HSLMAX);
 			argb = HSL2ARGB(hsl);
 		}catch( Exception e ){
 			e.printStackTrace();
@@ -283,14 +283,12 @@ public class ImageProcess {
      */
     public static Bitmap LoadAssertsPic( String filePath,AssetManager am ) {
         Bitmap ret = null;
-        try {
-            //assets的输入流
-            InputStream is = am.open(filePath);
+        //assets的输入流
+        try (InputStream is = am.open(filePath)) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inDither = false;
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             ret = BitmapFactory.decodeStream(is, null, opt);
-            is.close();
         }catch( Exception e ) {
             e.printStackTrace();
         }

@@ -168,7 +168,7 @@ public class OptImage {
 
 		}
 		//释放到了空的地方
-		mTime-=HIT_ERROR_TIME;
+		synchronized (this) { mTime-=HIT_ERROR_TIME; }
 		
 		// Any tap that finds nothing costs HIT_ERROR_TIME seconds and reports a miss.
 		Message msg = new Message();
@@ -338,7 +338,7 @@ public class OptImage {
 					// tick.
 					if (mIsStart && !mIsGameOver) {
 						CDebug.Print("TEMP", "______myThread mTime=" + mTime);
-						mTime--;
+						synchronized (OptImage.this) { mTime--; }
 						if (mTime <= 0 && !isWin()) {
 							Message msg = new Message();
 							msg.what = TIMER_GAME_OVER;

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class RulesTest {
 	@Test
 	public void historyKeepsTheBestUntilBeatenAndReadsAbsentValuesAsZero() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;// world-writable preferences throw here
 		History history = new History(RuntimeEnvironment.getApplication());
 		MyData.mMaxScore = MyData.mLastScore = MyData.mScore = MyData.mGrade = MyData.mTipNum = 9;
 		history.getZhanji();
@@ -64,6 +65,7 @@ public class RulesTest {
 
 	@Test
 	public void dataPicCloneIsDeepAndScaleTruncates() {
+		assertEquals(8, MyData.mRectPic[0].mItemNum);
 		DataPic copy = MyData.mRectPic[0].clone();
 		copy.scale(0.5f, false, 500, 450);
 		assertEquals(new Rect(11, 18, 39, 72), copy.mRectItem[0]);
@@ -79,6 +81,11 @@ public class RulesTest {
 		Bitmap byWidth = ImageProcess.FittingWindow(picture, 200, 400, false);
 		assertEquals(200, byWidth.getWidth());
 		assertEquals(180, byWidth.getHeight());
+	}
+
+	@Test
+	public void brightStopsAtWhite() {
+		assertEquals(0xFFFFFFFF, ImageProcess.bright(0xFFF0F0F0, 1.2f));
 	}
 
 	/** The board at a level in a 320 by 400 view, without its timer. */
