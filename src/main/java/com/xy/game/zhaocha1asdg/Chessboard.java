@@ -46,8 +46,8 @@ public class Chessboard extends Activity implements View.OnClickListener {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.main);
-		mViewGame=(ViewGame)findViewById(R.id.gameView);
-		mTextView=(TextView)findViewById(R.id.textview_time);
+		mViewGame=findViewById(R.id.gameView);
+		mTextView=findViewById(R.id.textview_time);
 		//初始化图片大小
 		Display currentDisplay = getWindowManager().getDefaultDisplay();
 	    DisplayMetrics dm = new DisplayMetrics();
@@ -56,9 +56,9 @@ public class Chessboard extends Activity implements View.OnClickListener {
 	    // calls setSize.
 	    mViewGame.mOptImage.setDensity(dm.density,dm.widthPixels,dm.heightPixels);
 
-		mBtnTishi=(Button)findViewById(R.id.btn_tishi);
-		mBtnXiPai=(Button)findViewById(R.id.btn_chongzhi);
-		mBtnAdd=(Button)findViewById(R.id.btn_addtime);
+		mBtnTishi=findViewById(R.id.btn_tishi);
+		mBtnXiPai=findViewById(R.id.btn_chongzhi);
+		mBtnAdd=findViewById(R.id.btn_addtime);
 		mBtnTishi.setOnClickListener(this);
 		mBtnXiPai.setOnClickListener(this);
 		mBtnAdd.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class Chessboard extends Activity implements View.OnClickListener {
 		// OptImage posts to this handler, so the TIMER_* values must match the codes it sends.
 		mViewGame.mOptImage.setHandle(myHandler);
 		
-        LinearLayout main = (LinearLayout) findViewById(R.id.adLayout);
+        LinearLayout main = findViewById(R.id.adLayout);
         AdViewLayout adViewLayout = new AdViewLayout(this, "YOUR_ADVIEW_SDK_KEY");
         RelativeLayout.LayoutParams adViewLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -172,7 +172,7 @@ public class Chessboard extends Activity implements View.OnClickListener {
 	 * game before start(), OK on other kinds just calls start(), and Cancel closes the screen.
 	 */
 	private Dialog buildDialog1(int kind) {
-		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(this);// 定义一个AlertDialog.Builder对象
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);// 定义一个AlertDialog.Builder对象
 		builder.setIcon(R.drawable.alert_dialog_icon);// 设置图标
 		if (kind == 0) {// 进入下一关
 			String str ="得分:" + mViewGame.mOptImage.mCurScore+" 用时:"

@@ -25,16 +25,16 @@ public class TipActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tip);
-		mBtnNew=(Button)findViewById(R.id.btn_new);
-		mBtnLast=(Button)findViewById(R.id.btn_last);
+		mBtnNew=findViewById(R.id.btn_new);
+		mBtnLast=findViewById(R.id.btn_last);
 		mBtnNew.setOnClickListener(this);
 		mBtnLast.setOnClickListener(this);
 		//获取历史战绩
 		mHistory=new History(this);
 		// This must run before MyData.mMaxScore and mLastScore are read below.
 		mHistory.getZhanji();
-		mTextMax=(TextView)findViewById(R.id.text_max);
-		mTextLast=(TextView)findViewById(R.id.text_last);
+		mTextMax=findViewById(R.id.text_max);
+		mTextLast=findViewById(R.id.text_last);
 		mTextMax.setText(MyData.mMaxScore+"");
 		mTextLast.setText(MyData.mLastScore+"");
 		// The grade is reset on every visit, so Continue also restarts at level 1.
