@@ -92,21 +92,17 @@ public class Chessboard extends Activity implements View.OnClickListener {
 	        // Dialog kinds: 0 goes to the next level, 1 is a loss, 2 is a win, 3 is game over.
 	        case TIMER_GAME_OVER://弹出失败框
 		          
-		           Dialog dialog =buildDialog1(1);
-		           dialog.show();
+		           buildDialog1(1).show();
 		           break; 
 	        case TIMER_GAME_NEXT://弹出胜利，进入下一关的框
 		          
-		           Dialog dialog1 =buildDialog1(0);
-		           dialog1.show();
+		           buildDialog1(0).show();
 		           break; 
 	        case TIMER_GAME_WIN://弹出胜利框
-		           Dialog dialogwin =buildDialog1(2);
-		           dialogwin.show();
+		           buildDialog1(2).show();
 		           break; 
 	        case TIMER_GAME_ALL_OVER://弹出游戏结束框
-		           Dialog dialogoverwin =buildDialog1(3);
-		           dialogoverwin.show();
+		           buildDialog1(3).show();
 		           break; 
 	        case TIMER_HIT_ERROR:
 		           Toast.makeText(Chessboard.this,"点击错误，扣时4秒！", Toast.LENGTH_SHORT).show();
@@ -192,11 +188,9 @@ public class Chessboard extends Activity implements View.OnClickListener {
 				 str="恭喜，您得分:" + MyData.mScore+"，刷新了记录，上次最高分:"+mViewGame.mOptImage.mMaxLastScore;
 			 builder.setTitle(str);
 		}
-		// The anonymous listener can only capture a final local.
-		final int dialogKind=kind;
 		builder.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {//设置确定按钮
 			public void onClick(DialogInterface dialog, int whichButton) {
-				if(dialogKind==2)//重新游戏，初始化图片，等级等
+				if(kind==2)//重新游戏，初始化图片，等级等
 					mViewGame.mOptImage.restartGameInit();
 				mViewGame.mOptImage.start();
 			}

@@ -45,11 +45,10 @@ public class ViewGame extends View {
  			case MotionEvent.ACTION_DOWN:
  				int x=(int) event.getX();
  				int y=(int) event.getY();
- 				boolean hit=mOptImage.onTouch(x, y);
- 				if(hit)
+ 				if(mOptImage.onTouch(x, y))
  					invalidate();
  	    		break;
-		};
+		}
 		return true;
 	}
 

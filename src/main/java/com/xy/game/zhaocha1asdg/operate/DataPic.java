@@ -135,9 +135,8 @@ public class DataPic {
      */
     @Override
     public DataPic clone(){
-        DataPic dp = new DataPic( mRectItem[0],mRectItem[1],mRectItem[2], mRectItem[3],
+        return new DataPic( mRectItem[0],mRectItem[1],mRectItem[2], mRectItem[3],
                 mRectItem[4],mRectItem[5],mRectItem[6],mRectItem[7]);
-        return dp;
     }
 
     /**

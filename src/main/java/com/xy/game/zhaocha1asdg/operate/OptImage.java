@@ -79,8 +79,7 @@ public class OptImage {
 		mViewHeight = viewHeight;
 		CDebug.Print("TEMP", "setSize w=" + viewWidth + " h=" + viewHeight);
 		start();
-		Thread tMyThread = new Thread(new myThread());
-		tMyThread.start();
+		new Thread(new myThread()).start();
 	}
 
 	public void setDensity(float d,int screenW,int screenH){
@@ -131,8 +130,7 @@ public class OptImage {
 		if (y > mBmpSrc.getHeight()) {
 			y -= mBmpSrc.getHeight() + 1;
 		}
-		int i = 0;
-		for ( i = 0; i < MAX_FIRST_TIP_NUM; i++) {
+		for (int i = 0; i < MAX_FIRST_TIP_NUM; i++) {
 			// Found items are skipped, so tapping one again counts as a miss.
 			if (!mIsSelect[i]) {
 				Rect r = new Rect(mDataPic.mRectItem[mCurPicStartItem + i].left, mDataPic.mRectItem[mCurPicStartItem + i].top, mDataPic.mRectItem[mCurPicStartItem + i].left + mBmpItem[i].getWidth(), mDataPic.mRectItem[mCurPicStartItem + i].top + mBmpItem[i].getHeight());
