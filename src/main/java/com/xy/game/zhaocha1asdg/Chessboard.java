@@ -29,7 +29,7 @@ import com.xy.game.zhaocha1asdg.operate.MyData;
 public class Chessboard extends Activity implements View.OnClickListener {
 	public ViewGame mViewGame;
 	private Button mBtnTishi;
-	private Button mBtnXiPai;
+	private Button mBtnChongzhi;
 	private Button mBtnAdd;
 	private TextView mTextView;
 	private final int TIMER_REFRESH=101;
@@ -57,10 +57,10 @@ public class Chessboard extends Activity implements View.OnClickListener {
 	    mViewGame.mOptImage.setDensity(dm.density,dm.widthPixels,dm.heightPixels);
 
 		mBtnTishi=findViewById(R.id.btn_tishi);
-		mBtnXiPai=findViewById(R.id.btn_chongzhi);
+		mBtnChongzhi=findViewById(R.id.btn_chongzhi);
 		mBtnAdd=findViewById(R.id.btn_addtime);
 		mBtnTishi.setOnClickListener(this);
-		mBtnXiPai.setOnClickListener(this);
+		mBtnChongzhi.setOnClickListener(this);
 		mBtnAdd.setOnClickListener(this);
 		MyData.mChessboard=this;
 		// OptImage posts to this handler, so the TIMER_* values must match the codes it sends.
@@ -92,17 +92,17 @@ public class Chessboard extends Activity implements View.OnClickListener {
 	        // Dialog kinds: 0 goes to the next level, 1 is a loss, 2 is a win, 3 is game over.
 	        case TIMER_GAME_OVER://弹出失败框
 		          
-		           buildDialog1(1).show();
+		           buildDialog(1).show();
 		           break; 
 	        case TIMER_GAME_NEXT://弹出胜利，进入下一关的框
 		          
-		           buildDialog1(0).show();
+		           buildDialog(0).show();
 		           break; 
 	        case TIMER_GAME_WIN://弹出胜利框
-		           buildDialog1(2).show();
+		           buildDialog(2).show();
 		           break; 
 	        case TIMER_GAME_ALL_OVER://弹出游戏结束框
-		           buildDialog1(3).show();
+		           buildDialog(3).show();
 		           break; 
 	        case TIMER_HIT_ERROR:
 		           Toast.makeText(Chessboard.this,"点击错误，扣时4秒！", Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class Chessboard extends Activity implements View.OnClickListener {
 	 * Kinds 1 and 2 share a title, and any kind outside 0 to 3 gets none. OK on kind 2 resets the
 	 * game before start(), OK on other kinds just calls start(), and Cancel closes the screen.
 	 */
-	private Dialog buildDialog1(int kind) {
+	private Dialog buildDialog(int kind) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);// 定义一个AlertDialog.Builder对象
 		builder.setIcon(R.drawable.alert_dialog_icon);// 设置图标
 		if (kind == 0) {// 进入下一关

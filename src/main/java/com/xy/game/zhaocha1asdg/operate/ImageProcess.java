@@ -65,7 +65,7 @@ public class ImageProcess {
 
 	/**
 	 * Stretches the whole bitmap into the new size with filtering, with each side clamped to at
-	 * least 1. Here the rect named dst is the source region and src is the target region.
+	 * least 1.
 	 */
 	public static Bitmap createScaledBitmap( Bitmap putBitmap,int nNewWidth,int nNewHeight, Bitmap.Config dstConfig ){
 		Bitmap retBitmap = null;
@@ -81,10 +81,10 @@ public class ImageProcess {
 				nNewHeight = 1;
 			}
 			retBitmap = Bitmap.createBitmap(nNewWidth, nNewHeight, dstConfig);
-			Canvas c2 = new Canvas(retBitmap);
-			Rect dst = new Rect(0, 0, putBitmap.getWidth(), putBitmap.getHeight());
-			Rect src = new Rect(0, 0, nNewWidth, nNewHeight);
-			c2.drawBitmap(putBitmap, dst, src, p);
+			Canvas canvas = new Canvas(retBitmap);
+			Rect src = new Rect(0, 0, putBitmap.getWidth(), putBitmap.getHeight());
+			Rect dst = new Rect(0, 0, nNewWidth, nNewHeight);
+			canvas.drawBitmap(putBitmap, src, dst, p);
 		}catch( Exception e ){
 			e.printStackTrace();
 		}
@@ -281,7 +281,7 @@ public class ImageProcess {
      * Decodes as ARGB_8888 without dithering; returns null if the file cannot be opened or
      * decoded.
      */
-    public static Bitmap LoadAssertsPic( String filePath,AssetManager am ) {
+    public static Bitmap LoadAssetsPic( String filePath,AssetManager am ) {
         Bitmap ret = null;
         //assets的输入流
         try (InputStream is = am.open(filePath)) {

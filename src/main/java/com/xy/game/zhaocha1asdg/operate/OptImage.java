@@ -178,7 +178,7 @@ public class OptImage {
 	public boolean loadPic(AssetManager am) {
 		try {
 
-			mBmpSrc = ImageProcess.LoadAssertsPic("pic/" + mCurPicId + ".jpg", am);
+			mBmpSrc = ImageProcess.LoadAssetsPic("pic/" + mCurPicId + ".jpg", am);
 			int tempBmpW = mBmpSrc.getWidth();
 			
 			// The fitted height is half the view minus the one-pixel gap between the copies.
@@ -200,7 +200,7 @@ public class OptImage {
 			}
 
 			for (int i = 0; i < MAX_FIRST_TIP_NUM; i++) {
-				mBmpItem[i] = ImageProcess.LoadAssertsPic("pic/" + mCurPicId + "_" + (mCurPicStartItem + i) + ".jpg", am);
+				mBmpItem[i] = ImageProcess.LoadAssetsPic("pic/" + mCurPicId + "_" + (mCurPicStartItem + i) + ".jpg", am);
 				mBmpItem[i] = ImageProcess.scale(mBmpItem[i], mScalePic, true);
 				mIsSelect[i] = false;
 			}
@@ -304,13 +304,13 @@ public class OptImage {
 					if (isWin()) {
 						mIsGameOver = true;
 						if (isAllGameWin()) {// 全部过关 才是胜利
-							Message msg1 = new Message();
-							msg1.what = TIMER_GAME_ALL_OVER;
-							myHandler.sendMessage(msg1);
+							Message msg = new Message();
+							msg.what = TIMER_GAME_ALL_OVER;
+							myHandler.sendMessage(msg);
 						} else {
-							Message msg1 = new Message();
-							msg1.what = TIMER_GAME_NEXT;
-							myHandler.sendMessage(msg1);
+							Message msg = new Message();
+							msg.what = TIMER_GAME_NEXT;
+							myHandler.sendMessage(msg);
 						}
 					}
 					Message msg = new Message();
