@@ -199,8 +199,8 @@ public class ImageProcess {
 		}
 
 		hsl[0] = Hue;
-		hsl[0+1] = Saturation;
-		hsl[0+2] = Luminance;
+		hsl[1] = Saturation;
+		hsl[2] = Luminance;
 		return 0;
 	}
 
@@ -222,11 +222,11 @@ public class ImageProcess {
 
 		m1 = 2 * L - m2;
 		if (S == 0) {
-			r = g = b = (int)(L * 255);
+			r = g = b = (int)(L * RGBMAX);
 		}else{
-			r = (int)(HueToRGB(m1, m2, H + 120) * 255);
-			g = (int)(HueToRGB(m1, m2, H) * 255);
-			b = (int)(HueToRGB(m1, m2, H - 120) * 255);
+			r = (int)(HueToRGB(m1, m2, H + 120) * RGBMAX);
+			g = (int)(HueToRGB(m1, m2, H) * RGBMAX);
+			b = (int)(HueToRGB(m1, m2, H - 120) * RGBMAX);
 		}
 		int p = (0xFF << 24) + (r << 16) + (g << 8) + b;
 		return p;

@@ -223,8 +223,8 @@ public class OptImage {
 		} else {
 			// Grades 1-10 use pictures 0-9 from item 0, and grades 11-20 reuse them from item 1.
 			// Example: grade 15 gives picture 4, items 1-4.
-			mCurPicStartItem = ((MyData.mGrade - 1) / 10) * PIC_ADD_NUM;
-			mCurPicId=((MyData.mGrade - 1) % 10);
+			mCurPicStartItem = ((MyData.mGrade - 1) / MyData.MAX_PIC_NUM) * PIC_ADD_NUM;
+			mCurPicId=((MyData.mGrade - 1) % MyData.MAX_PIC_NUM);
 			CDebug.Print("TEMP1", "______start  mGrade=" + MyData.mGrade + " mCurPicId" + mCurPicId + " mCurPicStartItem=" + mCurPicStartItem);
 			loadPic(mActivityGame.get().getAssets());
 			Message msg = new Message();
